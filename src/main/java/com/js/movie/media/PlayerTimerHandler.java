@@ -118,8 +118,8 @@ class PlayerTimerHandler extends Handler {
                     YrResourceInfo yrResourceInfo = view.imageAdResources.get(view.imageAdIndex);
                     if (yrResourceInfo != null) {
                         Glide.with(view.activity).load(yrResourceInfo.getAdImg())
-                                .apply(new RequestOptions().ʿ().ʻ(new RoundedCornersTransform(view.activity, 4.5f)))
-                                .ʻ(new AdImageListener(this, yrResourceInfo))
+                                .apply(new RequestOptions().centerCrop().transform(new RoundedCornersTransform(view.activity, 4.5f)))
+                                .listener(new AdImageListener(this, yrResourceInfo))
                                 .into(view.imageAdView);
                     }
                 }

@@ -1,0 +1,4 @@
+package com.js.movie.projection.entity;
+
+public interface ProjectionDevice {
+}
