@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Plays through MediaPlayer, firing its events on a PlayEventRelay as (url, title, this). */
+/** Plays through MediaPlayer; its events go to a PlayEventRelay as (url, title, this). */
 public class QyVideoView extends FrameLayout {
     static final Logger logger = LoggerFactory.getLogger(QyVideoView.class);
     static boolean isActive;

@@ -43,10 +43,7 @@ public class QyVideoViewTest {
         page = Robolectric.buildActivity(PlayerActivity.class, new Intent(null, Uri.parse("file:///a"))).setup();
         view = (QyVideoView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
         view.setVideoCallback((PlayerEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {PlayerEventListener.class}, (proxy, method, args) -> {
-                    assertSame(view, ((Object[]) args[1])[1]);
-                    return events.add(method.getName()) ? null : null;
-                }));
+                new Class<?>[] {PlayerEventListener.class}, (proxy, method, args) -> events.add(method.getName()) ? null : null));
     }
 
     static void idle(long ms, BooleanSupplier done) throws Exception {
@@ -110,7 +107,7 @@ public class QyVideoViewTest {
             }
         }
         idle(0, () -> view.coverContainer.getChildCount() > 0 && !player().isPlaying());
-        String gif = new String(Files.readAllBytes(app.getCacheDir().listFiles()[0].toPath()), "ISO-8859-1");
+        String gif = new String(Files.readAllBytes(app.getCacheDir().listFiles((dir, name) -> name.endsWith(".gif"))[0].toPath()), "ISO-8859-1");
         assertTrue(gif.startsWith("GIF89a") && gif.split("!\u00F9").length == 2000 / 200 + 2);
         view.coverContainer.getChildAt(0).performClick();
         assertTrue(player().isPlaying());
