@@ -17,7 +17,7 @@ public class PlayerActivity extends Activity {
         ToastUtil.init(this);
         videoView = new QyVideoView(this);
         setContentView(videoView);
-        videoView.setUp(getIntent().getDataString(), getIntent().getStringExtra("title"));
+        if (getIntent().getData() != null) videoView.setUp(getIntent().getDataString(), getIntent().getStringExtra("title"));
     }
 
     @Override

@@ -153,7 +153,7 @@ public class QyVideoView extends FrameLayout {
 
     public void release() {
         handler.removeCallbacksAndMessages(null);
-        mediaPlayer.release();
+        if (mediaPlayer != null) mediaPlayer.release();
         if (connection != null) activity.unbindService(connection);
     }
 
@@ -203,7 +203,7 @@ public class QyVideoView extends FrameLayout {
     }
 
     void onVideoPause() {
-        if (mediaPlayer.isPlaying()) mediaPlayer.pause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.pause();
     }
 
     void clickStartIcon() {
