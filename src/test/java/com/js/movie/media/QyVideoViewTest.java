@@ -70,7 +70,7 @@ public class QyVideoViewTest {
         view.setVideoInfo(info);
         view.setUp("file:///a", "T");
         page.pause();
-        idle(200, () -> !player().isPlaying() && player().getCurrentPosition() == 42000);
+        idle(200, () -> !player().isPlaying() && player().getCurrentPosition() == 42000 && info.getLastDuration() == 0);
         page.resume();
         int start = R.id.start_button, fullscreen = R.id.fullscreen_button;
         click(start, start, fullscreen, start, fullscreen, start);
