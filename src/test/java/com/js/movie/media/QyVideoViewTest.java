@@ -78,6 +78,7 @@ public class QyVideoViewTest {
         shadowOf(player()).invokeErrorListener(1, 0);
         assertEquals("[onStartPrepared, onPrepared, onClickStop, onClickResume, onEnterFullscreen, onClickStopFullscreen, "
                 + "onQuitFullscreen, onClickResume, onAutoComplete, onPlayError]", events.toString());
+        assertEquals(1, page.get().getRequestedOrientation());
     }
 
     @Test
@@ -121,7 +122,7 @@ public class QyVideoViewTest {
         Device tv = new Device("客厅电视"), box = new Device("卧室电视");
         ControlPoint.NETWORK.addAll(List.of(tv, box));
         click(R.id.cast_button);
-        idle(0, () -> view.findViewById(R.id.device_list).isShown());
+        idle(0, () -> view.findViewById(R.id.device_list).isShown() && view.devices.size() == 2);
         ControlPoint.NETWORK.clear();
         service.getRegistry().removeDevice(tv);
         assertEquals("[卧室电视]", view.devices.toString());
