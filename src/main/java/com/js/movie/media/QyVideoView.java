@@ -35,7 +35,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Plays through MediaPlayer; its events go to a PlayEventRelay as (url, title, this). */
 public class QyVideoView extends FrameLayout {
     static final Logger logger = LoggerFactory.getLogger(QyVideoView.class);
     static boolean isActive;
@@ -88,6 +87,7 @@ public class QyVideoView extends FrameLayout {
         findViewById(R.id.fullscreen_button).setOnClickListener(v -> toggleFullscreen());
         findViewById(R.id.cast_button).setOnClickListener(v -> searchDevices());
         channelLayout.setOnClickListener(v -> switchPlayFrom());
+        setOnClickListener(v -> handleComplete());
         mLockScreen.setOnClickListener(v -> orientationLocked = !orientationLocked);
         findViewById(R.id.gif_button).setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) startGif();
