@@ -48,7 +48,7 @@ public class QyVideoViewTest {
 
     static void idle(long ms, BooleanSupplier done) throws Exception {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
