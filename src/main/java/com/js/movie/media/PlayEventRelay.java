@@ -21,11 +21,11 @@ class PlayEventRelay implements PlayerEventListener {
      * setPlay(true) and before any seek.
      */
     @Override
-    public void onPrepared(String text, Object... args) {
+    public void onPrepared(String url, Object... args) {
         MobclickAgent.onEvent(view.getContext(), "play_success");
         QyVideoView.logger.debug("onPrepared:" + view);
         if (view.videoCallback != null) {
-            view.videoCallback.onPrepared(text, args);
+            view.videoCallback.onPrepared(url, args);
         }
 
 
@@ -76,43 +76,43 @@ class PlayEventRelay implements PlayerEventListener {
     }
 
     @Override
-    public void onStartPrepared(String text, Object... args) {
+    public void onStartPrepared(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onStartPrepared(text, args);
+            view.videoCallback.onStartPrepared(url, args);
         }
     }
 
     @Override
-    public void onClickStartIcon(String text, Object... args) {
+    public void onClickStartIcon(String url, Object... args) {
 
         if (view.videoCallback != null) {
-            view.videoCallback.onClickStartIcon(text, args);
+            view.videoCallback.onClickStartIcon(url, args);
         }
     }
 
     @Override
-    public void onClickStartError(String text, Object... args) {
+    public void onClickStartError(String url, Object... args) {
 
         if (view.videoCallback != null) {
-            view.videoCallback.onClickStartError(text, args);
+            view.videoCallback.onClickStartError(url, args);
         }
 
     }
 
     @Override
-    public void onClickStop(String text, Object... args) {
+    public void onClickStop(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onClickStop(text, args);
+            view.videoCallback.onClickStop(url, args);
         }
 
         view.handleStop();
     }
 
     @Override
-    public void onClickStopFullscreen(String text, Object... args) {
+    public void onClickStopFullscreen(String url, Object... args) {
 
         if (view.videoCallback != null) {
-            view.videoCallback.onClickStopFullscreen(text, args);
+            view.videoCallback.onClickStopFullscreen(url, args);
         }
 
         // This acts on the view passed in args[1], which may be a different view from this
@@ -123,7 +123,7 @@ class PlayEventRelay implements PlayerEventListener {
     }
 
     @Override
-    public void onClickResume(String text, Object... args) {
+    public void onClickResume(String url, Object... args) {
         // Only loadState 738 is moved to 872 here, with the loading view hidden. Other states are
         // left unchanged. The fullscreen variant below does the same.
         if (QyVideoView.loadState == 738) {
@@ -133,12 +133,12 @@ class PlayEventRelay implements PlayerEventListener {
             }
         }
         if (view.videoCallback != null) {
-            view.videoCallback.onClickResume(text, args);
+            view.videoCallback.onClickResume(url, args);
         }
     }
 
     @Override
-    public void onClickResumeFullscreen(String text, Object... args) {
+    public void onClickResumeFullscreen(String url, Object... args) {
         if (QyVideoView.loadState == 738) {
             QyVideoView.loadState = 872;
             if (view.getCurPlay().loadingView != null) {
@@ -146,28 +146,28 @@ class PlayEventRelay implements PlayerEventListener {
             }
         }
         if (view.videoCallback != null) {
-            view.videoCallback.onClickResumeFullscreen(text, args);
+            view.videoCallback.onClickResumeFullscreen(url, args);
         }
     }
 
     @Override
-    public void onClickSeekbar(String text, Object... args) {
+    public void onClickSeekbar(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onClickSeekbar(text, args);
+            view.videoCallback.onClickSeekbar(url, args);
         }
     }
 
     @Override
-    public void onClickSeekbarFullscreen(String text, Object... args) {
+    public void onClickSeekbarFullscreen(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onClickSeekbarFullscreen(text, args);
+            view.videoCallback.onClickSeekbarFullscreen(url, args);
         }
     }
 
     @Override
-    public void onAutoComplete(String text, Object... args) {
+    public void onAutoComplete(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onAutoComplete(text, args);
+            view.videoCallback.onAutoComplete(url, args);
         }
 
         // Completion is handled by the view passed in args[1], not by this relay's view.
@@ -178,16 +178,16 @@ class PlayEventRelay implements PlayerEventListener {
     }
 
     @Override
-    public void onEnterFullscreen(String text, Object... args) {
+    public void onEnterFullscreen(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onEnterFullscreen(text, args);
+            view.videoCallback.onEnterFullscreen(url, args);
         }
     }
 
     @Override
-    public void onQuitFullscreen(String text, Object... args) {
+    public void onQuitFullscreen(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onQuitFullscreen(text, args);
+            view.videoCallback.onQuitFullscreen(url, args);
         }
         // Runs after the callback, and only when orientation utilities exist.
         if (view.getOrientationUtils() != null) {
@@ -196,69 +196,69 @@ class PlayEventRelay implements PlayerEventListener {
     }
 
     @Override
-    public void onQuitSmallWidget(String text, Object... args) {
+    public void onQuitSmallWidget(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onQuitSmallWidget(text, args);
+            view.videoCallback.onQuitSmallWidget(url, args);
         }
     }
 
     @Override
-    public void onEnterSmallWidget(String text, Object... args) {
+    public void onEnterSmallWidget(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onEnterSmallWidget(text, args);
-        }
-
-    }
-
-    @Override
-    public void onTouchScreenSeekVolume(String text, Object... args) {
-        if (view.videoCallback != null) {
-            view.videoCallback.onTouchScreenSeekVolume(text, args);
-        }
-    }
-
-    @Override
-    public void onTouchScreenSeekPosition(String text, Object... args) {
-        if (view.videoCallback != null) {
-            view.videoCallback.onTouchScreenSeekPosition(text, args);
-        }
-    }
-
-    @Override
-    public void onTouchScreenSeekLight(String text, Object... args) {
-        if (view.videoCallback != null) {
-            view.videoCallback.onTouchScreenSeekLight(text, args);
-        }
-    }
-
-    @Override
-    public void onPlayError(String text, Object... args) {
-        if (view.videoCallback != null) {
-            view.videoCallback.onPlayError(text, args);
-        }
-    }
-
-    @Override
-    public void onClickStartThumb(String text, Object... args) {
-        if (view.videoCallback != null) {
-            view.videoCallback.onClickStartThumb(text, args);
+            view.videoCallback.onEnterSmallWidget(url, args);
         }
 
     }
 
     @Override
-    public void onClickBlank(String text, Object... args) {
+    public void onTouchScreenSeekVolume(String url, Object... args) {
         if (view.videoCallback != null) {
-            view.videoCallback.onClickBlank(text, args);
+            view.videoCallback.onTouchScreenSeekVolume(url, args);
+        }
+    }
+
+    @Override
+    public void onTouchScreenSeekPosition(String url, Object... args) {
+        if (view.videoCallback != null) {
+            view.videoCallback.onTouchScreenSeekPosition(url, args);
+        }
+    }
+
+    @Override
+    public void onTouchScreenSeekLight(String url, Object... args) {
+        if (view.videoCallback != null) {
+            view.videoCallback.onTouchScreenSeekLight(url, args);
+        }
+    }
+
+    @Override
+    public void onPlayError(String url, Object... args) {
+        if (view.videoCallback != null) {
+            view.videoCallback.onPlayError(url, args);
+        }
+    }
+
+    @Override
+    public void onClickStartThumb(String url, Object... args) {
+        if (view.videoCallback != null) {
+            view.videoCallback.onClickStartThumb(url, args);
         }
 
     }
 
     @Override
-    public void onClickBlankFullscreen(String text, Object... args) {
+    public void onClickBlank(String url, Object... args) {
+        if (view.videoCallback != null) {
+            view.videoCallback.onClickBlank(url, args);
+        }
+
+    }
+
+    @Override
+    public void onClickBlankFullscreen(String url, Object... args) {
 
         if (view.videoCallback != null) {
-            view.videoCallback.onClickBlankFullscreen(text, args);
+            view.videoCallback.onClickBlankFullscreen(url, args);
         }
 
     }
