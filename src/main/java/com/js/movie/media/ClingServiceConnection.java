@@ -22,12 +22,11 @@ class ClingServiceConnection implements ServiceConnection {
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        ClingUpnpService clingUpnpService = ((ClingUpnpService.LocalBinder) service).getService();
-        UpnpManager nManager = UpnpManager.getInstance();
-        nManager.setUpnpService(clingUpnpService);
-        nManager.setRegistryListener(new UpnpRegistryListener());
-        nManager.getRegistry().addListener(view.registryListener);
-        nManager.searchDevices();
+        UpnpManager manager = UpnpManager.getInstance();
+        manager.setUpnpService(((ClingUpnpService.LocalBinder) service).getService());
+        manager.setRegistryListener(new UpnpRegistryListener());
+        manager.getRegistry().addListener(view.registryListener);
+        manager.searchDevices();
     }
 
     @Override
