@@ -63,8 +63,7 @@ class PlayerTimerHandler extends Handler {
 
                     QyVideoView.logger.debug("显示切换列表 ");
                     if (view.videoInfo.getPlayfroms().size() > view.playFromIndex + 1) {
-                        String origin = view.videoInfo.getPlayfroms().get(view.playFromIndex + 1);
-                        PlayFromManager.setNextPlayFrom(origin);
+                        PlayFromManager.setNextPlayFrom(view.videoInfo.getPlayfroms().get(view.playFromIndex + 1));
                     }
                     MobclickAgent.onEvent(view.activity, "switch_channel_show");
                     view.setChannelVisibility(View.VISIBLE, true);
