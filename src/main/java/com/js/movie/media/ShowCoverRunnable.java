@@ -7,11 +7,11 @@ import com.js.movie.util.CoverLoader;
 import java.io.File;
 
 class ShowCoverRunnable implements Runnable {
-    final FileReadyCallback outer;
+    final FileReadyCallback callback;
     final File file;
 
-    ShowCoverRunnable(FileReadyCallback outer, File file) {
-        this.outer = outer;
+    ShowCoverRunnable(FileReadyCallback callback, File file) {
+        this.callback = callback;
         this.file = file;
     }
 
@@ -19,23 +19,23 @@ class ShowCoverRunnable implements Runnable {
     public void run() {
         // Does nothing when the activity is null. Otherwise it dismisses loading, hides the gif
         // layout and shows the file as a cover.
-        if (outer.view.activity != null) {
-            outer.view.activity.dismissLoading();
-            outer.view.gifLayout.setVisibility(View.GONE);
-            CoverLoader.getInstance().show(outer.view.activity,
+        if (callback.view.activity != null) {
+            callback.view.activity.dismissLoading();
+            callback.view.gifLayout.setVisibility(View.GONE);
+            CoverLoader.getInstance().show(callback.view.activity,
                     file,
-                    outer.view.coverContainer);
+                    callback.view.coverContainer);
             // The callback on the shared CoverLoader hides the controls and re-enables rotation if
             // allowed. Playback starts only when start is true.
             CoverLoader.getInstance().setCallback(start -> {
-                outer.view.controlBar.setVisibility(View.INVISIBLE);
-                outer.view.mLockScreen.setVisibility(View.INVISIBLE);
-                outer.view.hideControls();
-                if (outer.view.rotateEnabled) {
-                    outer.view.getOrientationUtils().setEnable(true);
+                callback.view.controlBar.setVisibility(View.INVISIBLE);
+                callback.view.mLockScreen.setVisibility(View.INVISIBLE);
+                callback.view.hideControls();
+                if (callback.view.rotateEnabled) {
+                    callback.view.getOrientationUtils().setEnable(true);
                 }
                 if (start) {
-                    outer.view.clickStartIcon();
+                    callback.view.clickStartIcon();
                 }
             });
         }
